@@ -39,6 +39,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.Volley;
+import com.evnenor.scanpro.Constants.Urls;
 import com.evnenor.scanpro.Helper.SharedPreferenceManager;
 
 import java.io.ByteArrayOutputStream;
@@ -463,7 +464,7 @@ public class SignUp extends AppCompatActivity {
         );
         datePickerDialog.show();
     }
-    private void togglePasswordVisibility(EditText editText, ImageButton toggleButton) {
+    static void togglePasswordVisibility(EditText editText, ImageButton toggleButton) {
         // Only the exact combination of text class plus password variation counts as hidden. Any
         // other input type, including the visible state set below, switches back to hidden on the
         // next tap.
@@ -485,7 +486,7 @@ public class SignUp extends AppCompatActivity {
         dialog2.show();
 
         VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST,
-                "https://app-backend.example/api/register",
+                Urls.REGISTRATION,
                 new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {

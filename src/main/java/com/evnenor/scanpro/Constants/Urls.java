@@ -1,7 +1,7 @@
 package com.evnenor.scanpro.Constants;
 
 public class Urls {
-   public static final String BASE_URL = "https://backend.example/api/";
+   public static final String BASE_URL = System.getProperty("scanpro.base_url", "https://backend.example/api/");
     public static final String SUPPORT = Urls.BASE_URL+"support_setting";
     public static final String RESET_PASSWORD = Urls.BASE_URL+"reset_password";
     public static final String QR_REQUEST = Urls.BASE_URL+"scanqrcode";

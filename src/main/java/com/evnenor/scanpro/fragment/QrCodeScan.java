@@ -26,6 +26,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.evnenor.scanpro.Constants.Urls;
 import com.evnenor.scanpro.Helper.SharedPreferenceManager;
 import com.evnenor.scanpro.MainActivity;
 import com.evnenor.scanpro.R;
@@ -36,6 +37,7 @@ import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.client.android.Intents;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
@@ -84,7 +86,7 @@ public class QrCodeScan extends Fragment implements ConfirmationDialogFragment.C
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.ax_button_click_animation);
             view.startAnimation(animation);
             Intent intent = new Intent(getContext(), zxingActivity.class);
-            startActivity(intent);
+            startActivityForResult(intent, REQUEST_CODE);
         });
 
         SelectImage.setOnClickListener(view -> {
@@ -125,6 +127,8 @@ public class QrCodeScan extends Fragment implements ConfirmationDialogFragment.C
                 Log.e("QrCodeScan", "Error while processing the selected image: " + e.getMessage());
                 showToast("Error while processing the selected image.");
             }
+        } else if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
+            processQRCode(data.getStringExtra(Intents.Scan.RESULT));
         }
     }
 
@@ -223,7 +227,7 @@ public class QrCodeScan extends Fragment implements ConfirmationDialogFragment.C
         }
 
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        String url = "https://qrcodedemo.example/api/scanqrcode";
+        String url = Urls.QR_REQUEST;
 
 
 

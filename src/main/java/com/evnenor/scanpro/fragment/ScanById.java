@@ -21,6 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.evnenor.scanpro.Constants.Urls;
 import com.evnenor.scanpro.Helper.SharedPreferenceManager;
 import com.evnenor.scanpro.MainActivity;
 import com.evnenor.scanpro.R;
@@ -85,7 +86,7 @@ public class ScanById extends Fragment {
     }
 
     private void apicall() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://qrcodedemo.example/api/storeqr",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Urls.QRID_SCAN_REQUEST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -25,6 +25,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.evnenor.scanpro.Adapter.transactionadapter;
+import com.evnenor.scanpro.Constants.Urls;
 import com.evnenor.scanpro.Helper.SharedPreferenceManager;
 import com.evnenor.scanpro.MainActivity;
 import com.evnenor.scanpro.R;
@@ -96,7 +97,7 @@ public class Transactions extends Fragment {
 
 
     private void apicall() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://qrcodedemo.example/api/withdrawalrequestlist",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Urls.TRANSACTION_HISTORY,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
