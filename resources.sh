@@ -14,7 +14,7 @@ for aar in $T/aar/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$T/aarx/$name
     unzip -qo "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $T/classes -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $T/classes
     if [ -d "$dir/res" ]; then
         $AAPT2 compile --dir "$dir/res" -o $T/flat/$name.zip
         zips+=($T/flat/$name.zip)
