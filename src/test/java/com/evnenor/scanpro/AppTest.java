@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -30,7 +34,7 @@ public abstract class AppTest {
 
     @Before
     public void pointAppAtStandIn() throws Exception {
-        System.setProperty("scanpro.base_url", Backend.start());
+        System.setProperty("scanpro.base_url", Backend.start()); org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     /** Starts the activity that the manifest names as launcher, as the package manager gives it. */
@@ -73,6 +77,18 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Answers the gallery pick that the activity asked for last with a PNG file of the bitmap. */
+    protected static void pickImage(Activity activity, Bitmap bitmap) throws Exception {
+        File file = File.createTempFile("picked", ".png", activity.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
     }
 
     /** Registers a new user of the given role in the stand-in and returns the mobile number. */
