@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.fragment.app.Fragment;
-
 import com.evnenor.scanpro.fragment.Dashboard;
 import com.evnenor.scanpro.fragment.ProfileFragment;
 import com.evnenor.scanpro.fragment.QrCodeScan;
 import com.evnenor.scanpro.fragment.ScanById;
 import com.evnenor.scanpro.fragment.Transactions;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -32,16 +29,13 @@ public class LoginTest extends AppTest {
         Context context = main.getApplicationContext();
         assertEquals(Backend.user(mobile).get("id"),
                 context.getSharedPreferences("Qr Code Scanner", Context.MODE_PRIVATE).getString("user_id", null));
-        assertEquals(Dashboard.class, shown(main).getClass());
+        assertEquals(Dashboard.class, main.getSupportFragmentManager().findFragmentById(R.id.mainContainer).getClass());
 
-        BottomNavigationView navigation = main.findViewById(R.id.bottomNavigationView);
         Object[][] items = {{R.id.action_scan, QrCodeScan.class, "Scan QR Code"}, {R.id.h_idscan, ScanById.class, "Scan by ID"},
                 {R.id.action_transactions, Transactions.class, "Transactions"}, {R.id.action_profile, ProfileFragment.class, "Profile"},
                 {R.id.action_home, Dashboard.class, "Home"}};
         for (Object[] item : items) {
-            navigation.setSelectedItemId((Integer) item[0]);
-            idle();
-            assertEquals(item[1], shown(main).getClass());
+            assertEquals(item[1], select(main, (Integer) item[0]).getClass());
             assertEquals(item[2], text(main, R.id.toolbarTittle));
         }
     }
@@ -67,9 +61,5 @@ public class LoginTest extends AppTest {
         Thread.sleep(300);
         idle();
         assertNull(ShadowToast.getTextOfLatestToast());
-    }
-
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
     }
 }
