@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -47,7 +48,7 @@ public abstract class AppTest {
 
     @Before
     public void pointAppAtStandIn() throws Exception {
-        System.setProperty("scanpro.base_url", Backend.start()); org.robolectric.shadows.ShadowLog.stream = System.out;
+        System.setProperty("scanpro.base_url", Backend.start());
     }
 
     /** Reads a picked image as a device's media store does; Robolectric's own gives a blank bitmap. */
@@ -100,7 +101,11 @@ public abstract class AppTest {
     }
 
     protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Answers the gallery pick that the activity asked for last with a PNG image of the bitmap. */

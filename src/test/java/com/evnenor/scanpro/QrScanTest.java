@@ -2,7 +2,6 @@ package com.evnenor.scanpro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,7 +35,7 @@ public class QrScanTest extends AppTest {
         main.findViewById(R.id.SelectImage).performClick();
         pickImage(main, qrImage(codeText("Wood Adhesive 5 kg", "200", "QR1002")));
         View sheet = sheet(scan);
-        assertTrue(text(sheet).contains("Wood Adhesive 5 kg") && text(sheet).contains("200"));
+        assertEquals(codeText("Wood Adhesive 5 kg", "200", "QR1002"), text(sheet, R.id.detailsvisible));
         sheet.findViewById(R.id.back).performClick();
         Thread.sleep(300);
         idle();
@@ -91,7 +90,7 @@ public class QrScanTest extends AppTest {
         String mobile = registerUser("3");
         MainActivity main = logIn(mobile, "1234");
         Fragment scanById = select(main, R.id.h_idscan);
-        assertEquals("Scan By QR Id", text(scanById.getView().findViewById(R.id.toolbarTittle)));
+        assertEquals("Scan By QR Id", text(scanById.getView(), R.id.toolbarTittle));
 
         main.findViewById(R.id.Add).performClick();
         assertEquals("Enter valid id", ((android.widget.EditText) main.findViewById(R.id.QrId)).getError().toString());
@@ -124,10 +123,5 @@ public class QrScanTest extends AppTest {
     private static View sheet(QrCodeScan scan) {
         idle();
         return ((DialogFragment) scan.getChildFragmentManager().findFragmentByTag("ConfirmationDialog")).getView();
-    }
-
-    private static String text(View view) {
-        return view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText().toString()
-                : text(view.findViewById(R.id.detailsvisible));
     }
 }

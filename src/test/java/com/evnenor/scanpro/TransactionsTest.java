@@ -63,8 +63,4 @@ public class TransactionsTest extends AppTest {
         request.findViewById(R.id.sendRequest).performClick();
         return request;
     }
-
-    private static String text(View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
-    }
 }
