@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -68,15 +69,26 @@ public class SignUpTest extends AppTest {
     }
 
     @Test
-    public void underSixteenIsRefusedWithNothingSent() throws Exception {
+    public void refusedFormsSendNothing() throws Exception {
         String mobile = "81234500" + (10 + ++mobiles);
         Activity signUp = fill(1, mobile, 15);
         type(signUp, R.id.contractorName, "Anil Contractors");
+        type(signUp, R.id.mobileNumber, "5123456789");
+        assertEquals("Enter a valid mobile number", errorAfterSubmit(signUp, R.id.mobileNumber));
+        type(signUp, R.id.mobileNumber, mobile);
+        type(signUp, R.id.confirmpassword, "4321");
+        assertEquals("Passwords do not match", errorAfterSubmit(signUp, R.id.confirmpassword));
+        type(signUp, R.id.confirmpassword, "1234");
         signUp.findViewById(R.id.signupbtn).performClick();
         assertEquals("You must be at least 16 years old.", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
         idle();
         assertNull(Backend.user(mobile));
+    }
+
+    private static String errorAfterSubmit(Activity signUp, int fieldId) {
+        signUp.findViewById(R.id.signupbtn).performClick();
+        return ((EditText) signUp.findViewById(fieldId)).getError().toString();
     }
 
     /** Opens SignUp from the launcher and fills the common fields for the user type at this position. */
