@@ -202,7 +202,7 @@ public class Backend {
         Map<String, String> user = new HashMap<>(form);
         user.put("id", String.valueOf(users.size() + 1));
         users.put(user.get("id"), user);
-        return reply("1", "Registration successful, your account awaits verification").put("id", user.get("id"));
+        return reply("1", "Registration successful, your account awaits verification");
     }
 
     /** Credits a known QR code once, at the amount of the QR table. */
