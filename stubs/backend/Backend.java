@@ -124,10 +124,10 @@ public class Backend {
         String userId = user.get("id");
         switch (endpoint) {
             case "dashboard":
-                int credits = credits(userId);
+                int credits = credits(userId), withdrawn = withdrawn(userId);
                 return reply("1", "Dashboard").put("data", new JSONObject()
-                        .put("wallet", String.valueOf(credits - withdrawn(userId)))
-                        .put("withdrawal_amount", withdrawn(userId))
+                        .put("wallet", String.valueOf(credits - withdrawn))
+                        .put("withdrawal_amount", withdrawn)
                         .put("total_reward", credits)
                         .put("monthly_target", settings.getProperty("monthly_target")));
             case "scanqrcode":
@@ -207,14 +207,15 @@ public class Backend {
 
     /** Credits a known QR code once, at the amount of the QR table. */
     private static JSONObject credit(String userId, String qrCodeId) throws JSONException {
-        String[] code = qrCodes.get(qrCodeId.trim());
+        String id = qrCodeId.trim();
+        String[] code = qrCodes.get(id);
         if (code == null) {
             return reply("0", "Invalid QR code");
         }
-        if (usedCodes.containsKey(qrCodeId.trim())) {
+        if (usedCodes.containsKey(id)) {
             return reply("0", "This QR code has already been used");
         }
-        usedCodes.put(qrCodeId.trim(), userId);
+        usedCodes.put(id, userId);
         return reply("1", "Rs " + code[1] + " for " + code[0] + " added to your wallet");
     }
 
