@@ -38,8 +38,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.android.volley.toolbox.Volley;
 import com.evnenor.scanpro.Constants.Urls;
+import com.evnenor.scanpro.Helper.ApiRequest;
 import com.evnenor.scanpro.Helper.SharedPreferenceManager;
 
 import java.io.ByteArrayOutputStream;
@@ -241,6 +241,13 @@ public class SignUp extends AppCompatActivity {
                 // Getting selected type from spinner
                 String selectedType = userTypes[type.getSelectedItemPosition()];
 
+                // Marks from an earlier tap are cleared, so that only this tap's checks hold the form back.
+                EditText[] checkedFields = {emailid, name, presentAddress, permanentAddress, dealerName, labourNumber,
+                        monthlyCompensastion, contractorName, upiId, accountNumber, ifsc};
+                for (EditText field : checkedFields) {
+                    field.setError(null);
+                }
+
                 //Email regular expressions
                 if (email.isEmpty()) {
                     emailid.setError("Enter valid emailid");
@@ -313,6 +320,10 @@ public class SignUp extends AppCompatActivity {
                     if (ifscCodeValue.isEmpty()) {
                         ifsc.setError("Enter IFSC code");
                     }
+                    boolean marked = false;
+                    for (EditText field : checkedFields) {
+                        marked |= field.getError() != null;
+                    }
                     if (mobile.isEmpty()) {
                         mobileNumber.setError("Enter valid mobile number");
                     } else if (!Pattern.matches("^[6-9]\\d{9}$", mobile)) {
@@ -321,9 +332,9 @@ public class SignUp extends AppCompatActivity {
                         password.setError("Enter at least 4 digits");
                     } else if (confirmpasswordd.isEmpty() || !confirmpasswordd.equals(passwordd)) {
                         confirmpassword.setError("Passwords do not match");
-                    } else {
-                        // The image upload only starts once this whole chain passes: mobile,
-                        // password, confirmation, birthdate, age, then image.
+                    } else if (!marked) {
+                        // The image upload only starts once no field above is marked and this whole
+                        // chain passes: mobile, password, confirmation, birthdate, age, then image.
                         if (birthday.getText().toString().isEmpty()) {
                             birthday.setError("Enter birthdate");
                         } else if (!isBirthdateValid(birthday.getText().toString())) {
@@ -441,6 +452,7 @@ public class SignUp extends AppCompatActivity {
                 filead.setText("File Selected");
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Error while processing the selected image.", Toast.LENGTH_SHORT).show();
             }
         } else {
             filead.setText("File Not Selected");
@@ -469,7 +481,7 @@ public class SignUp extends AppCompatActivity {
         // other input type, including the visible state set below, switches back to hidden on the
         // next tap.
         if (editText.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             toggleButton.setImageResource(R.drawable.h_ic_eye);
         } else {
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -480,8 +492,13 @@ public class SignUp extends AppCompatActivity {
         editText.setSelection(editText.getText().length());
     }
     private void signUpWithImage(Bitmap selectedImage) {
-        // Show a progress dialog while the request is being processed
+        // A tap while the request runs sends nothing more
+        if (dialog2 != null && dialog2.isShowing()) {
+            return;
+        }
+        // Show a progress dialog while the request is being processed; it stays until the answer
         dialog2 = new ProgressDialog(this);
+        dialog2.setCancelable(false);
         dialog2.setMessage("Saving Details");
         dialog2.show();
 
@@ -517,6 +534,7 @@ public class SignUp extends AppCompatActivity {
                         } catch (UnsupportedEncodingException | JSONException e) {
                             dialog2.dismiss();
                             e.printStackTrace();
+                            Toast.makeText(SignUp.this, "An error occurred while processing the response.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -533,35 +551,35 @@ public class SignUp extends AppCompatActivity {
                 Map<String, String> hashMap = new HashMap<>();
 
                 // Adding debug logs to identify null values
-                Log.d("MyApp", "Putting 'name': " + name.getText().toString());
+                Log.d("MyApp", "Putting 'name'");
                 hashMap.put("name", name.getText().toString());
 
-                Log.d("MyApp", "Putting 'email': " + emailid.getText().toString());
+                Log.d("MyApp", "Putting 'email'");
                 hashMap.put("email", emailid.getText().toString());
 
-                // The password value goes into the body but is kept out of the log line.
+                // The values go into the body but are kept out of the log lines.
                 Log.d("MyApp", "Putting 'password'");
                 hashMap.put("password", password.getText().toString());
 
-                Log.d("MyApp", "Putting 'mobile_no': " + mobileNumber.getText().toString());
+                Log.d("MyApp", "Putting 'mobile_no'");
                 hashMap.put("mobile_no", mobileNumber.getText().toString());
 
-                Log.d("MyApp", "Putting 'birth_date': " + birthday.getText().toString());
+                Log.d("MyApp", "Putting 'birth_date'");
                 hashMap.put("birth_date", birthday.getText().toString());
 
-                Log.d("MyApp", "Putting 'present_address': " + presentAddress.getText().toString());
+                Log.d("MyApp", "Putting 'present_address'");
                 hashMap.put("present_address", presentAddress.getText().toString());
 
-                Log.d("MyApp", "Putting 'permanent_address': " + permanentAddress.getText().toString());
+                Log.d("MyApp", "Putting 'permanent_address'");
                 hashMap.put("permanent_address", permanentAddress.getText().toString());
 
-                Log.d("MyApp", "Putting 'upi_id': " + upiId.getText().toString());
+                Log.d("MyApp", "Putting 'upi_id'");
                 hashMap.put("upi_id", upiId.getText().toString());
 
-                Log.d("MyApp", "Putting 'ifsc_code': " + ifsc.getText().toString());
+                Log.d("MyApp", "Putting 'ifsc_code'");
                 hashMap.put("ifsc_code", ifsc.getText().toString());
 
-                Log.d("MyApp", "Putting 'account_no': " + accountNumber.getText().toString());
+                Log.d("MyApp", "Putting 'account_no'");
                 hashMap.put("account_no", accountNumber.getText().toString());
 
                 Log.d("MyApp", "Putting 'role_id': " + role_id);
@@ -570,17 +588,17 @@ public class SignUp extends AppCompatActivity {
                 // role_id is set by the spinner listener before any submit, so it is non-null
                 // here.
                 if (role_id.equals("2")) {
-                    Log.d("MyApp", "Putting 'dealer_name': " + dealerName.getText().toString());
+                    Log.d("MyApp", "Putting 'dealer_name'");
                     hashMap.put("dealer_name", dealerName.getText().toString());
 
-                    Log.d("MyApp", "Putting 'no_of_labours': " + labourNumber.getText().toString());
+                    Log.d("MyApp", "Putting 'no_of_labours'");
                     hashMap.put("no_of_labours", labourNumber.getText().toString());
 
-                    Log.d("MyApp", "Putting 'monthly_compensation': " + monthlyCompensastion.getText().toString());
+                    Log.d("MyApp", "Putting 'monthly_compensation'");
                     hashMap.put("monthly_compensation", monthlyCompensastion.getText().toString());
 
                 } else if (role_id.equals("3")) {
-                    Log.d("MyApp", "Putting 'contractor_name': " + contractorName.getText().toString());
+                    Log.d("MyApp", "Putting 'contractor_name'");
                     hashMap.put("contractor_name", contractorName.getText().toString());
                 }
 
@@ -607,7 +625,7 @@ public class SignUp extends AppCompatActivity {
         };
 
         // Add the request to the RequestQueue and execute
-        Volley.newRequestQueue(this).add(volleyMultipartRequest);
+        ApiRequest.queue(this).add(volleyMultipartRequest);
     }
 
     private byte[] getFileDataFromBitmap(Bitmap bitmap) {

@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.evnenor.scanpro.fragment.ProfileFragment;
 import com.evnenor.scanpro.fragment.QrCodeScan;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.android.Intents;
@@ -20,6 +21,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -103,6 +105,32 @@ public class QrScanTest extends AppTest {
 
         main.findViewById(R.id.Add).performClick();
         waitFor(() -> "This QR code has already been used".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void answersAfterTheUserLeftDoNotReopenTheScreen() throws Exception {
+        MainActivity main = logIn(registerUser("3"), "1234");
+        // The stand-in answers under its class lock, so holding it keeps the answer back until the user has left.
+        synchronized (Backend.class) {
+            confirm(main, "Wood Filler", "70", "QR1011");
+            select(main, R.id.action_profile);
+        }
+        waitFor(() -> "Rs 70 for Wood Filler added to your wallet".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Held past Volley's timeouts, the request fails.
+        synchronized (Backend.class) {
+            confirm(main, "Screw Box", "25", "QR1012");
+            select(main, R.id.action_profile);
+            waitFor(() -> ShadowLog.getLogsForTag("QrCodeScan").stream().anyMatch(log -> log.msg.startsWith("API Request Error")));
+        }
+        assertEquals(ProfileFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.mainContainer).getClass());
+    }
+
+    private static void confirm(MainActivity main, String product, String amount, String barcode) throws Exception {
+        QrCodeScan scan = (QrCodeScan) select(main, R.id.action_scan);
+        main.findViewById(R.id.SelectImage).performClick();
+        pickImage(main, qrImage(codeText(product, amount, barcode)));
+        sheet(scan).findViewById(R.id.Add).performClick();
     }
 
     private static String codeText(String product, String amount, String barcode) {

@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.text.InputType;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -43,6 +45,7 @@ public class SignUpTest extends AppTest {
         assertEquals("Ravi Kumar", user.get("name"));
         assertEquals(text(signUp, R.id.birthday), user.get("birth_date"));
         assertTrue(user.get("Id_proof"), user.get("Id_proof").matches("\\d+\\.png \\(\\d+ bytes\\)"));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("123456789012") || log.msg.contains("ravi@okbank")));
     }
 
     @Test
@@ -50,6 +53,12 @@ public class SignUpTest extends AppTest {
         String mobile = "81234500" + (10 + ++mobiles);
         Activity signUp = fill(1, mobile, 20);
         type(signUp, R.id.contractorName, "Anil Contractors");
+        type(signUp, R.id.emailid, "ravi.kumar@yahoo.com");
+        assertEquals("Enter valid gmail address", errorAfterSubmit(signUp, R.id.emailid));
+        Thread.sleep(300);
+        idle();
+        assertNull(Backend.user(mobile));
+        type(signUp, R.id.emailid, "ravi.kumar@gmail.com");
         signUp.findViewById(R.id.signupbtn).performClick();
         waitFor(signUp::isFinishing);
 
@@ -57,6 +66,18 @@ public class SignUpTest extends AppTest {
         assertEquals("3", user.get("role_id"));
         assertEquals("Anil Contractors", user.get("contractor_name"));
         assertNull(user.get("dealer_name"));
+    }
+
+    @Test
+    public void eyeShowsThePasswordAsTextAndHidesItAgain() throws Exception {
+        Activity login = launch();
+        login.findViewById(R.id.signupredirect).performClick();
+        Activity signUp = next(login);
+        EditText password = signUp.findViewById(R.id.password);
+        signUp.findViewById(R.id.supasswrd).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        signUp.findViewById(R.id.supasswrd).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
     }
 
     @Test

@@ -10,8 +10,13 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evnenor.scanpro.fragment.ProfileFragment;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 public class TransactionsTest extends AppTest {
 
@@ -54,6 +59,19 @@ public class TransactionsTest extends AppTest {
         assertEquals(text(second, R.id.srno), text(details, R.id.transid));
         assertEquals("150", text(details, R.id.tdprice));
         assertEquals("Pending", text(details, R.id.status));
+    }
+
+    @Test
+    public void failedListAfterTheUserLeftIsNotShown() throws Exception {
+        MainActivity main = logIn(registerUser("3"), "1234");
+        waitFor(() -> !text(main, R.id.target).isEmpty());
+        // The stand-in answers under its class lock: held past Volley's timeouts, the request fails.
+        synchronized (Backend.class) {
+            select(main, R.id.action_transactions);
+            select(main, R.id.action_profile);
+            waitFor(() -> !ShadowLog.getLogsForTag("API Error Response").isEmpty());
+        }
+        assertEquals(ProfileFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.mainContainer).getClass());
     }
 
     private Activity withdraw(MainActivity main, String amount) throws Exception {

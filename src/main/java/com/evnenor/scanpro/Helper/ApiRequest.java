@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -15,9 +16,12 @@ import org.json.JSONObject;
 
 /**
  * Posts form fields to one of the Urls and hands the JSON reply to the screen that asked. A failed
- * request shows the app's usual "Check your internet connection" message.
+ * request shows the app's usual "Check your internet connection" message. All requests share one
+ * queue.
  */
 public class ApiRequest {
+
+    private static RequestQueue requestQueue;
 
     public interface JsonListener {
         void onResponse(JSONObject jsonObject) throws JSONException;
@@ -39,6 +43,14 @@ public class ApiRequest {
                 return params;
             }
         };
-        Volley.newRequestQueue(context).add(stringRequest);
+        queue(context).add(stringRequest);
+    }
+
+    /** The app's one request queue, started on first use and kept while the app runs. */
+    public static synchronized RequestQueue queue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 }

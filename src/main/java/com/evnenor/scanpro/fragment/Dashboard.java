@@ -19,9 +19,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.evnenor.scanpro.Constants.IConstant;
 import com.evnenor.scanpro.Constants.Urls;
+import com.evnenor.scanpro.Helper.ApiRequest;
 import com.evnenor.scanpro.Helper.SharedPreferenceManager;
 import com.evnenor.scanpro.R;
 
@@ -109,15 +109,18 @@ public class Dashboard extends Fragment {
                                     target.setText("0");
                                 }
 
-                                CountingAnimation.animateCounting(walletAmount, Integer.parseInt(wallet));
+                                CountingAnimation.animateCounting(walletAmount, (int) Double.parseDouble(walletAmount.getText().toString()));
                                 CountingAnimation.animateCounting(withdrawalAmount, Integer.parseInt(WithdrawalAmount));
                                 CountingAnimation.animateCounting(totalReward, Integer.parseInt(cashback));
-                                CountingAnimation.animateCounting(target, Integer.parseInt(myTarget));
-                            } else {
+                                CountingAnimation.animateCounting(target, (int) Double.parseDouble(target.getText().toString()));
+                            } else if (getContext() != null) {
                                 Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), "An error occurred while processing the response.", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 },
@@ -157,7 +160,7 @@ public class Dashboard extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = ApiRequest.queue(getContext());
         requestQueue.add(stringRequest);
     }
 

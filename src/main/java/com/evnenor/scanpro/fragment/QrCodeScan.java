@@ -25,8 +25,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.evnenor.scanpro.Constants.Urls;
+import com.evnenor.scanpro.Helper.ApiRequest;
 import com.evnenor.scanpro.Helper.SharedPreferenceManager;
 import com.evnenor.scanpro.MainActivity;
 import com.evnenor.scanpro.R;
@@ -226,7 +226,7 @@ public class QrCodeScan extends Fragment implements ConfirmationDialogFragment.C
             return;
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = ApiRequest.queue(context);
         String url = Urls.QR_REQUEST;
 
 
@@ -247,9 +247,11 @@ public class QrCodeScan extends Fragment implements ConfirmationDialogFragment.C
 
 
 
-                                // open main activity
-                                Intent intent = new Intent(getContext(), MainActivity.class);
-                                startActivity(intent);
+                                // open main activity, unless the user has left this screen
+                                if (isAdded()) {
+                                    Intent intent = new Intent(getContext(), MainActivity.class);
+                                    startActivity(intent);
+                                }
 
 
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -257,9 +259,11 @@ public class QrCodeScan extends Fragment implements ConfirmationDialogFragment.C
                             } else {
 
 
-                                // open main activity
-                                Intent intent = new Intent(getContext(), MainActivity.class);
-                                startActivity(intent);
+                                // open main activity, unless the user has left this screen
+                                if (isAdded()) {
+                                    Intent intent = new Intent(getContext(), MainActivity.class);
+                                    startActivity(intent);
+                                }
 
 
 
@@ -269,6 +273,7 @@ public class QrCodeScan extends Fragment implements ConfirmationDialogFragment.C
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.e("QrCodeScan", "Error while parsing JSON response: " + e.getMessage());
+                            showToast("An error occurred while processing the response.");
                         }
                     }
                 },
@@ -298,7 +303,9 @@ public class QrCodeScan extends Fragment implements ConfirmationDialogFragment.C
 
     private void showToast(String message) {
         Log.d("QrCodeScan", "showToast: " + message);
-        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show();
+        if (getContext() != null) {
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void releaseScannerCamera() {

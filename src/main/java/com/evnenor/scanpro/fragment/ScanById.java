@@ -20,8 +20,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.evnenor.scanpro.Constants.Urls;
+import com.evnenor.scanpro.Helper.ApiRequest;
 import com.evnenor.scanpro.Helper.SharedPreferenceManager;
 import com.evnenor.scanpro.MainActivity;
 import com.evnenor.scanpro.R;
@@ -126,10 +126,13 @@ public class ScanById extends Fragment {
         };
 
         // Add the request to the RequestQueue
-        Volley.newRequestQueue(getContext()).add(stringRequest);
+        ApiRequest.queue(getContext()).add(stringRequest);
     }
 
     private void handleQRCodeScannedSuccessfully(String message) {
+        if (getContext() == null) {
+            return; // the user has left this screen
+        }
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         Intent i = new Intent(getContext(), MainActivity.class);
         startActivityForResult(i, 1);
@@ -137,7 +140,9 @@ public class ScanById extends Fragment {
     }
 
     private void handleQRCodeScanFailed(String message) {
-        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        if (getContext() != null) {
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        }
     }
 
 }

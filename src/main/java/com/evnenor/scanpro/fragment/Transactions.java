@@ -23,9 +23,9 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.evnenor.scanpro.Adapter.transactionadapter;
 import com.evnenor.scanpro.Constants.Urls;
+import com.evnenor.scanpro.Helper.ApiRequest;
 import com.evnenor.scanpro.Helper.SharedPreferenceManager;
 import com.evnenor.scanpro.MainActivity;
 import com.evnenor.scanpro.R;
@@ -145,6 +145,9 @@ public class Transactions extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), "An error occurred while processing the response.", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 },
@@ -155,8 +158,10 @@ public class Transactions extends Fragment {
                         String errorResponse = (error.networkResponse != null) ? new String(error.networkResponse.data) : "Unknown Error";
                         Log.e("API Error Response", errorResponse);
 
-                        // Notify the user about the failure
-                        Toast.makeText(getContext(), "Check your internet connection and try again", Toast.LENGTH_SHORT).show();
+                        // Notify the user about the failure, if still on this screen
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "Check your internet connection and try again", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }) {
             @Override
@@ -168,7 +173,7 @@ public class Transactions extends Fragment {
         };
 
         // Add the request to the RequestQueue
-        Volley.newRequestQueue(getContext()).add(stringRequest);
+        ApiRequest.queue(getContext()).add(stringRequest);
     }
 
 
