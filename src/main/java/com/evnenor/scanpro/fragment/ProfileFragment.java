@@ -1,6 +1,7 @@
 package com.evnenor.scanpro.fragment;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -51,8 +52,7 @@ public class ProfileFragment extends Fragment {
         termsConditions = mView.findViewById(R.id.termsConditions);
         toolbarTittle = mView.findViewById(R.id.toolbarTittle);
 
-        MainActivity mainActivity = (MainActivity) requireActivity();
-        mainActivity.setToolbarTitle("Profile");
+        ((MainActivity) requireActivity()).setToolbarTitle("Profile");
 
         resetPassword.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class ProfileFragment extends Fragment {
                 alert.setNegativeButton("No", null);
                 alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                         sharedPrefMgr.connectDB();
 
@@ -112,7 +112,7 @@ public class ProfileFragment extends Fragment {
 
                         sharedPrefMgr.clear();
 
-                        SharedPreferences preferences=getActivity().getSharedPreferences("Qr Code Scanner", getActivity().MODE_PRIVATE);
+                        SharedPreferences preferences=getActivity().getSharedPreferences("Qr Code Scanner", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor=preferences.edit();
 
                         editor.clear();
@@ -127,8 +127,8 @@ public class ProfileFragment extends Fragment {
                 AlertDialog alertDlg = alert.create();
                 alertDlg.show();
 
-                alertDlg.getButton(alertDlg.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
-                alertDlg.getButton(alertDlg.BUTTON_POSITIVE).setTextColor(Color.BLACK);
+                alertDlg.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+                alertDlg.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.BLACK);
 
             }
         });
