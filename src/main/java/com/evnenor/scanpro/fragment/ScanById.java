@@ -52,7 +52,6 @@ public class ScanById extends Fragment {
         sharedPrefMgr.closeDB();
         QrId = mView.findViewById(R.id.QrId);
         toolbarTittle = mView.findViewById(R.id.toolbarTittle);
-        toolbarTittle = mView.findViewById(R.id.toolbarTittle);
         setToolbarTitle("Scan By QR Id");
 
 
