@@ -46,7 +46,7 @@ public class Transactions extends Fragment {
     String uid;
     View mView;
     TableLayout tbl;
-    private ArrayList<HashMap<String, String>> List;
+    private ArrayList<HashMap<String, String>> transactionList;
 
     RecyclerView recyclerv;
 
@@ -71,10 +71,10 @@ public class Transactions extends Fragment {
         withdrawRequest = mView.findViewById(R.id.withdrawRequest);
 
         recyclerv = mView.findViewById(R.id.recyclerv);
-        List = new ArrayList<>();
+        transactionList = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         recyclerv.setLayoutManager(layoutManager);
-        tadapter = new transactionadapter(List, requireContext());
+        tadapter = new transactionadapter(transactionList, requireContext());
         recyclerv.setAdapter(tadapter);
 
         withdrawRequest.setOnClickListener(new View.OnClickListener() {
@@ -119,18 +119,18 @@ public class Transactions extends Fragment {
                                 recyclerv.setVisibility(View.VISIBLE);
                                 nodatafndimg.setVisibility(View.GONE);
 
-                                List.clear();
+                                transactionList.clear();
 
                                 for (int i = 0; i < transactions.length(); i++) {
                                     HashMap<String, String> hm = new HashMap<>();
                                     JSONObject transactionObject = transactions.getJSONObject(i);
                                     hm.put("id", String.valueOf(transactionObject.getInt("id")));
                                     hm.put("transaction_amount", String.valueOf(transactionObject.getInt("transaction_amount")));
-                                    List.add(hm);
+                                    transactionList.add(hm);
                                 }
 
 
-                                Collections.sort(List, new Comparator<HashMap<String, String>>() {
+                                Collections.sort(transactionList, new Comparator<HashMap<String, String>>() {
                                     @Override
                                     public int compare(HashMap<String, String> t1, HashMap<String, String> t2) {
                                         int id1 = Integer.parseInt(t1.get("id"));
