@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -85,25 +84,25 @@ public class Dashboard extends Fragment {
 
 
 
-                                if (wallet != null && !wallet.equalsIgnoreCase("Null") && !wallet.equalsIgnoreCase("NULL") && !wallet.isEmpty()) {
+                                if (wallet != null && !wallet.equalsIgnoreCase("null") && !wallet.isEmpty()) {
                                     walletAmount.setText(wallet);
                                 } else {
                                     walletAmount.setText("0"); // Optional: Set a default value
                                 }
 
-                                if (WithdrawalAmount != null && !WithdrawalAmount.equalsIgnoreCase("Null") && !WithdrawalAmount.equalsIgnoreCase("NULL") && !WithdrawalAmount.isEmpty()) {
+                                if (WithdrawalAmount != null && !WithdrawalAmount.equalsIgnoreCase("null") && !WithdrawalAmount.isEmpty()) {
                                     withdrawalAmount.setText(WithdrawalAmount);
                                 } else {
                                     withdrawalAmount.setText("0");
                                 }
 
-                                if (cashback != null && !cashback.equalsIgnoreCase("Null") && !cashback.equalsIgnoreCase("NULL") && !cashback.isEmpty()) {
+                                if (cashback != null && !cashback.equalsIgnoreCase("null") && !cashback.isEmpty()) {
                                     totalReward.setText(cashback);
                                 } else {
                                     totalReward.setText("0");
                                 }
 
-                                if (myTarget != null && !myTarget.equalsIgnoreCase("Null") && !myTarget.equalsIgnoreCase("NULL") && !myTarget.isEmpty()) {
+                                if (myTarget != null && !myTarget.equalsIgnoreCase("null") && !myTarget.isEmpty()) {
                                     target.setText(myTarget);
                                 } else {
                                     target.setText("0");
@@ -160,8 +159,7 @@ public class Dashboard extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = ApiRequest.queue(getContext());
-        requestQueue.add(stringRequest);
+        ApiRequest.queue(getContext()).add(stringRequest);
     }
 
     public static class CountingAnimation {

@@ -194,7 +194,7 @@ public class QrCodeScan extends Fragment implements ConfirmationDialogFragment.C
                 productName = line.substring("Product Name:".length()).trim();
             } else if (line.startsWith("Amount:")) {
                 amount = line.substring("Amount:".length()).trim();
-                if (amount.equalsIgnoreCase("Null") || amount.equalsIgnoreCase("null") || amount.equalsIgnoreCase("NULL") || amount.isEmpty()) {
+                if (amount.equalsIgnoreCase("null") || amount.isEmpty()) {
                     Toast.makeText(getContext(), "Invalid Amount", Toast.LENGTH_SHORT).show();
                     // open main activity
                     Intent intent = new Intent(getContext(), MainActivity.class);
@@ -227,11 +227,10 @@ public class QrCodeScan extends Fragment implements ConfirmationDialogFragment.C
         }
 
         RequestQueue requestQueue = ApiRequest.queue(context);
-        String url = Urls.QR_REQUEST;
 
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Urls.QR_REQUEST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
