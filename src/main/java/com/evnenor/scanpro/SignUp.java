@@ -76,7 +76,7 @@ public class SignUp extends AppCompatActivity {
     String role_id;
     EditText name, permanentAddress, presentAddress, upiId, accountNumber, ifsc, dealerName, labourNumber, monthlyCompensastion, birthday, contractorName;
     LinearLayout dealerNameLayout,labourNumberLayout,monthlyCompensastionLayout,contractorNameLayout;
-    ProgressDialog dialog2;
+    ProgressDialog progressDialog;
     private DatePickerDialog.OnDateSetListener dateSetListener;
     String[] userTypes = {
             "Contractor",
@@ -235,8 +235,8 @@ public class SignUp extends AppCompatActivity {
 
                 String email = emailid.getText().toString();
                 String mobile = mobileNumber.getText().toString();
-                String passwordd = password.getText().toString();
-                String confirmpasswordd = confirmpassword.getText().toString();
+                String passwordValue = password.getText().toString();
+                String confirmPasswordValue = confirmpassword.getText().toString();
 
                 // Getting selected type from spinner
                 String selectedType = userTypes[type.getSelectedItemPosition()];
@@ -328,9 +328,9 @@ public class SignUp extends AppCompatActivity {
                         mobileNumber.setError("Enter valid mobile number");
                     } else if (!Pattern.matches("^[6-9]\\d{9}$", mobile)) {
                         mobileNumber.setError("Enter a valid mobile number");
-                    } else if (passwordd.isEmpty() || passwordd.length() < 4) {
+                    } else if (passwordValue.isEmpty() || passwordValue.length() < 4) {
                         password.setError("Enter at least 4 digits");
-                    } else if (confirmpasswordd.isEmpty() || !confirmpasswordd.equals(passwordd)) {
+                    } else if (confirmPasswordValue.isEmpty() || !confirmPasswordValue.equals(passwordValue)) {
                         confirmpassword.setError("Passwords do not match");
                     } else if (!marked) {
                         // The image upload only starts once no field above is marked and this whole
@@ -447,8 +447,7 @@ public class SignUp extends AppCompatActivity {
                 selectedImageBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
 
                 // Display the selected image in ImageView
-                ImageView imageView = findViewById(R.id.image);
-                imageView.setImageBitmap(selectedImageBitmap);
+                image.setImageBitmap(selectedImageBitmap);
                 filead.setText("File Selected");
             } catch (IOException e) {
                 e.printStackTrace();
@@ -493,14 +492,14 @@ public class SignUp extends AppCompatActivity {
     }
     private void signUpWithImage(Bitmap selectedImage) {
         // A tap while the request runs sends nothing more
-        if (dialog2 != null && dialog2.isShowing()) {
+        if (progressDialog != null && progressDialog.isShowing()) {
             return;
         }
         // Show a progress dialog while the request is being processed; it stays until the answer
-        dialog2 = new ProgressDialog(this);
-        dialog2.setCancelable(false);
-        dialog2.setMessage("Saving Details");
-        dialog2.show();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage("Saving Details");
+        progressDialog.show();
 
         VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST,
                 Urls.REGISTRATION,
@@ -520,19 +519,19 @@ public class SignUp extends AppCompatActivity {
                             // Only status "1" counts as success. Otherwise the server's message is
                             // shown to the user as given.
                             if (status.equals("1")) {
-                            dialog2.dismiss();
+                            progressDialog.dismiss();
                                 Intent intent = new Intent(SignUp.this, VerificationRequest.class);
                                 startActivity(intent);
                                 // Finishing removes this screen, so pressing back on the
                                 // verification screen does not return to the filled-in form.
                                 finish();
                             } else {
-                            dialog2.dismiss();
+                            progressDialog.dismiss();
                                 Toast.makeText(SignUp.this, message, Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (UnsupportedEncodingException | JSONException e) {
-                            dialog2.dismiss();
+                            progressDialog.dismiss();
                             e.printStackTrace();
                             Toast.makeText(SignUp.this, "An error occurred while processing the response.", Toast.LENGTH_SHORT).show();
                         }
@@ -541,7 +540,7 @@ public class SignUp extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        dialog2.dismiss();
+                        progressDialog.dismiss();
                         Toast.makeText(SignUp.this, "Error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
                         Log.e("signUpWithImage", "Volley Error: " + error.toString());
                     }
