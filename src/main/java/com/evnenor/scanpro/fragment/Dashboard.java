@@ -77,7 +77,7 @@ public class Dashboard extends Fragment {
 
 
                                 JSONObject data = jsonObject.getJSONObject("data");
-                                String WithdrawalAmount = String.valueOf(data.getInt("withdrawal_amount"));
+                                String withdrawal = String.valueOf(data.getInt("withdrawal_amount"));
                                 String wallet = data.getString("wallet");
                                 String cashback = String.valueOf(data.getInt("total_reward"));
                                 String myTarget = data.getString("monthly_target");
@@ -90,8 +90,8 @@ public class Dashboard extends Fragment {
                                     walletAmount.setText("0"); // Optional: Set a default value
                                 }
 
-                                if (WithdrawalAmount != null && !WithdrawalAmount.equalsIgnoreCase("null") && !WithdrawalAmount.isEmpty()) {
-                                    withdrawalAmount.setText(WithdrawalAmount);
+                                if (withdrawal != null && !withdrawal.equalsIgnoreCase("null") && !withdrawal.isEmpty()) {
+                                    withdrawalAmount.setText(withdrawal);
                                 } else {
                                     withdrawalAmount.setText("0");
                                 }
@@ -109,7 +109,7 @@ public class Dashboard extends Fragment {
                                 }
 
                                 CountingAnimation.animateCounting(walletAmount, (int) Double.parseDouble(walletAmount.getText().toString()));
-                                CountingAnimation.animateCounting(withdrawalAmount, Integer.parseInt(WithdrawalAmount));
+                                CountingAnimation.animateCounting(withdrawalAmount, Integer.parseInt(withdrawal));
                                 CountingAnimation.animateCounting(totalReward, Integer.parseInt(cashback));
                                 CountingAnimation.animateCounting(target, (int) Double.parseDouble(target.getText().toString()));
                             } else if (getContext() != null) {
